@@ -213,7 +213,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
             noButton=8;
             noMenu=8;
             soundChange[0]=false;
-            buttonName[0]="Music  1";
+            buttonName[0]="Music 1";
             soundName[0]="male";
             button102.setText("Music 2");
             soundChange[1]=false;

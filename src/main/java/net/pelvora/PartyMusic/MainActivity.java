@@ -76,7 +76,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
     /**
      * Wires the buttons, then loads the config or falls back to defaults. onStart repeats the same
-     * steps.
+     * steps unless an edit is still unsaved.
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -202,9 +202,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
         button192.setOnClickListener(this);
 
 
-        // readConfig overwrites the static fields whenever the file exists, so names or sounds not
-        // yet written by saveConfig are replaced on every restart.
-        if (!readConfig()){         // failed reading config, set names to default.
+        // Edits not yet written by saveConfig (toSave) stay in the static fields; otherwise the
+        // config file or the defaults are loaded again.
+        if (!toSave && !readConfig()){         // failed reading config, set names to default.
             Log.i("Party Music  Main", "onStart() failed readConfig(), setting to defaults");
 
             setTitle("Party Music Selected");
@@ -355,8 +355,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
             // open next activity
             saveConfig();   //  save music title and sound before opening readMe.
-            // Saving first matters because onStart reloads the static fields from the file when
-            // this activity comes back.
+            // Once saved, onStart reloads the same values from the file when this activity comes
+            // back.
             Intent intent = new Intent(this, ReadMeActivity.class);
             startActivity(intent);
 
@@ -420,7 +420,10 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
             }
 
-            // start the music
+            // start the music; prepareMP leaves mp null when the chosen file cannot be played
+            if(mp == null){
+                return;
+            }
             mp.setLooping(true);
             // Looping keeps the sound playing until the next button press or onDestroy releases
             // it.
@@ -950,8 +953,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
     // create mp
     protected  void prepareMP(String data_src){
 
-        // Exceptions are only logged. onClick then calls setLooping and start on whatever mp holds
-        // at that point.
+        // Exceptions are only logged. A file that cannot be opened or prepared leaves mp null, so
+        // onClick then plays nothing.
+        mp = null;
         try {
             Log.i("GeneralCall", "prepareMP inoput sound file = "+ data_src);
 
@@ -965,6 +969,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
             mp=new MediaPlayer();
             mp.setDataSource(fd);
+            // The player keeps its own copy of the descriptor, so the stream can be closed now.
+            fi.close();
             // prepare() blocks until the source is ready, so start() can follow straight away in
             // onClick.
             mp.prepare();
@@ -977,6 +983,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // the file opened but could not be prepared
+            if(mp != null){
+                mp.release();
+                mp = null;
+            }
         }
 
 

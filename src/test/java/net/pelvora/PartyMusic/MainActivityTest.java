@@ -180,6 +180,41 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aChosenSoundWhoseFileIsGoneStopsTheMusicAndPlaysNothing() throws Exception {
+        File song = new File(Environment.getExternalStorageDirectory(), "gone.wav");
+        Files.write(song.toPath(), new byte[] {1});
+        MainActivity activity = start();
+        shadowOf(activity).clickMenuItem(22);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("output_file_object", song));
+        song.delete();
+        MediaPlayer playing = tap(activity, R.id.button_101);
+
+        activity.findViewById(R.id.button_102).performClick();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        assertEquals(Arrays.asList(playing), players);
+    }
+
+    @Test
+    public void anUnsavedRenameSurvivesLeavingForTheChooser() throws Exception {
+        File song = new File(Environment.getExternalStorageDirectory(), "song.wav");
+        Files.write(song.toPath(), new byte[] {1});
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        menuBox(activity, 11).setText("Waltz\n");
+        shadowOf(activity).clickMenuItem(22);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        controller.pause().stop().restart();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("output_file_object", song));
+        controller.resume();
+
+        assertEquals("Waltz", labels(activity)[0]);
+        assertEquals(Arrays.asList("false", "Waltz", "male", "true", "Music 2"), configLines().subList(3, 8));
+    }
+
+    @Test
     public void unknownFileTypeOrCancelledChooserKeepsTheSound() {
         MainActivity activity = start();
 

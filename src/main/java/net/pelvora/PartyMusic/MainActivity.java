@@ -710,9 +710,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
         Log.i("PartyMusic", "readConfig()root path= " + root);
 
         // saveConfig writes this same path, so both must change together.
-        File folder = new File(root +"/PartyMusic/config.txt");
+        File configFile = new File(root +"/PartyMusic/config.txt");
 
-        if (!folder.exists()) {
+        if (!configFile.exists()) {
             Log.i("PartyMusic", "readConfig()config file not exist ");
 
         } else {
@@ -723,7 +723,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
             int k = 0;
             try {
 
-                br = new BufferedReader(new FileReader(folder));
+                br = new BufferedReader(new FileReader(configFile));
 
                 Log.i("PartyMusic", "readConfig()reading config file");
 
@@ -738,8 +738,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
                 br.close();
 
-            } catch (IOException f) {
-                f.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             // now have data read from file, take title and counts from the table.
@@ -882,8 +882,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     Log.i("PartyMusic", "saveConfig()  making directory failed  ");
 
                 }
-            } catch (IOException j) {
-                j.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
 
             }
 

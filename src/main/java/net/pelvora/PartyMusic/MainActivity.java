@@ -443,37 +443,37 @@ public class MainActivity extends Activity implements View.OnClickListener{
         // onActivityResult all depend on these numbers.
         menu.addSubMenu(0,1, 1, "title");
 
-        Menu call1_menu = menu.addSubMenu(0,10, 1, "music 1");
-        call1_menu.addSubMenu(1,11, 1, "music 1 name");
-        call1_menu.addSubMenu(1,12, 2, "music 1 sound");
+        Menu music1_menu = menu.addSubMenu(0,10, 1, "music 1");
+        music1_menu.addSubMenu(1,11, 1, "music 1 name");
+        music1_menu.addSubMenu(1,12, 2, "music 1 sound");
 
-        Menu call2_menu = menu.addSubMenu(0,20, 1, "music 2");
-        call2_menu.addSubMenu(2,21, 1, "music 2 name");
-        call2_menu.addSubMenu(2,22, 2, "music 2 sound");
+        Menu music2_menu = menu.addSubMenu(0,20, 1, "music 2");
+        music2_menu.addSubMenu(2,21, 1, "music 2 name");
+        music2_menu.addSubMenu(2,22, 2, "music 2 sound");
 
-        Menu call3_menu = menu.addSubMenu(0,30, 1, "music 3");
-        call3_menu.addSubMenu(3,31, 1, "music 3 name");
-        call3_menu.addSubMenu(3,32, 2, "music 3 sound");
+        Menu music3_menu = menu.addSubMenu(0,30, 1, "music 3");
+        music3_menu.addSubMenu(3,31, 1, "music 3 name");
+        music3_menu.addSubMenu(3,32, 2, "music 3 sound");
 
-        Menu call4_menu = menu.addSubMenu(0,40, 1, "music 4");
-        call4_menu.addSubMenu(4,41, 1, "music 4 name");
-        call4_menu.addSubMenu(4,42, 2, "music 4 sound");
+        Menu music4_menu = menu.addSubMenu(0,40, 1, "music 4");
+        music4_menu.addSubMenu(4,41, 1, "music 4 name");
+        music4_menu.addSubMenu(4,42, 2, "music 4 sound");
 
-        Menu call5_menu = menu.addSubMenu(0,50, 1, "music 5");
-        call5_menu.addSubMenu(5,51, 1, "music 5 name");
-        call5_menu.addSubMenu(5,52, 2, "music 5 sound");
+        Menu music5_menu = menu.addSubMenu(0,50, 1, "music 5");
+        music5_menu.addSubMenu(5,51, 1, "music 5 name");
+        music5_menu.addSubMenu(5,52, 2, "music 5 sound");
 
-        Menu call6_menu = menu.addSubMenu(0,60, 1, "music 6");
-        call6_menu.addSubMenu(6,61, 1, "music 6 name");
-        call6_menu.addSubMenu(6,62, 2, "music 6 sound");
+        Menu music6_menu = menu.addSubMenu(0,60, 1, "music 6");
+        music6_menu.addSubMenu(6,61, 1, "music 6 name");
+        music6_menu.addSubMenu(6,62, 2, "music 6 sound");
 
-        Menu call7_menu = menu.addSubMenu(0,70, 1, "music 7");
-        call7_menu.addSubMenu(7,71, 1, "music 7 name");
-        call7_menu.addSubMenu(7,72, 2, "music 7 sound");
+        Menu music7_menu = menu.addSubMenu(0,70, 1, "music 7");
+        music7_menu.addSubMenu(7,71, 1, "music 7 name");
+        music7_menu.addSubMenu(7,72, 2, "music 7 sound");
 
-        Menu call8_menu = menu.addSubMenu(0,80, 1, "music 8");
-        call8_menu.addSubMenu(8,81, 1, "music 8 name");
-        call8_menu.addSubMenu(8,82, 2, "music 8 sound");
+        Menu music8_menu = menu.addSubMenu(0,80, 1, "music 8");
+        music8_menu.addSubMenu(8,81, 1, "music 8 name");
+        music8_menu.addSubMenu(8,82, 2, "music 8 sound");
 
         Log.i("PartyMusic main", "onCreateOptionsMenu() total buttion="+noButton+" total menu="+ noMenu);
 

@@ -1054,12 +1054,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
                             if(noMenu>=1){
                                 Log.i("GeneralCall", "afterTextChanged   change button 1 name");
 
-                                Button b1 = (Button)findViewById(R.id.button_101);
+                                Button button = (Button)findViewById(R.id.button_101);
 
 
                                 Log.i("GeneralCall", "afterTextChanged button 1 name after trim = "+aTrim);
 
-                                b1.setText(aTrim);
+                                button.setText(aTrim);
 
                                 buttonName[0] = aTrim;
 
@@ -1070,9 +1070,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
                             if(noMenu>=2){
                                 Log.i("GeneralCall", "afterTextChanged  change button 2 name");
 
-                                Button b1 = (Button)findViewById(R.id.button_102);
+                                Button button = (Button)findViewById(R.id.button_102);
                                 Log.i("GeneralCall", "afterTextChanged button 2 name after trim = "+aTrim);
-                                b1.setText(aTrim);
+                                button.setText(aTrim);
 
                                 buttonName[1] = aTrim;
 
@@ -1084,9 +1084,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
                             if(noMenu>=3){
                                 Log.i("GeneralCall", "afterTextChanged   change button 3 name");
 
-                                Button b1 = (Button)findViewById(R.id.button_103);
+                                Button button = (Button)findViewById(R.id.button_103);
                                 Log.i("GeneralCall", "afterTextChanged button 3 name after trim = "+aTrim);
-                                b1.setText(aTrim);
+                                button.setText(aTrim);
 
                                 buttonName[2] = aTrim;
 
@@ -1097,9 +1097,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
                             if(noMenu>=4){
                                 Log.i("GeneralCall", "afterTextChanged   change button 4 name");
 
-                                Button b1 = (Button)findViewById(R.id.button_104);
+                                Button button = (Button)findViewById(R.id.button_104);
                                 Log.i("GeneralCall", "afterTextChanged button 4 name after trim = "+aTrim);
-                                b1.setText(aTrim);
+                                button.setText(aTrim);
 
                                 buttonName[3] = aTrim;
 
@@ -1111,9 +1111,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
                             if(noMenu>=5){
                                 Log.i("GeneralCall", "afterTextChanged   change button 5 name");
 
-                                Button b1 = (Button)findViewById(R.id.button_105);
+                                Button button = (Button)findViewById(R.id.button_105);
                                 Log.i("GeneralCall", "afterTextChanged button 5 name after trim = "+aTrim);
-                                b1.setText(aTrim);
+                                button.setText(aTrim);
 
                                 buttonName[4] = aTrim;
 
@@ -1124,9 +1124,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
                             if(noMenu>=6){
                                 Log.i("GeneralCall", "afterTextChanged   change button 6 name");
 
-                                Button b1 = (Button)findViewById(R.id.button_106);
+                                Button button = (Button)findViewById(R.id.button_106);
                                 Log.i("GeneralCall", "afterTextChanged button 6 name after trim = "+aTrim);
-                                b1.setText(aTrim);
+                                button.setText(aTrim);
 
                                 buttonName[5] = aTrim;
 
@@ -1137,9 +1137,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
                             if(noMenu>=7){
                                 Log.i("GeneralCall", "afterTextChanged   change button 7 name");
 
-                                Button b1 = (Button)findViewById(R.id.button_107);
+                                Button button = (Button)findViewById(R.id.button_107);
                                 Log.i("GeneralCall", "afterTextChanged button 7 name after trim = "+aTrim);
-                                b1.setText(aTrim);
+                                button.setText(aTrim);
 
                                 buttonName[6] = aTrim;
 
@@ -1150,9 +1150,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
                             if(noMenu>=8){
                                 Log.i("GeneralCall", "afterTextChanged   change button 8 name");
 
-                                Button b1 = (Button)findViewById(R.id.button_108);
+                                Button button = (Button)findViewById(R.id.button_108);
                                 Log.i("GeneralCall", "afterTextChanged button 8 name after trim = "+aTrim);
-                                b1.setText(aTrim);
+                                button.setText(aTrim);
 
                                 buttonName[7] = aTrim;
 

@@ -77,12 +77,12 @@ private final static String logtag = "PartyMusic Read Me";
 		button208.setOnClickListener(this);
 
 		/* Read me info, rendered from HTML and made scrollable */
-		TextView redColorTextView = (TextView)findViewById(R.id.TextView201);
+		TextView readMeTextView = (TextView)findViewById(R.id.TextView201);
 		// The ImageGetter supplies the img drawable. The null tag handler leaves tags that Html
 		// does not know unhandled.
-		redColorTextView.setText(Html.fromHtml(htmlText, new ImageGetter(), null));
+		readMeTextView.setText(Html.fromHtml(htmlText, new ImageGetter(), null));
 		// Lets the long help text scroll inside the TextView itself.
-		redColorTextView.setMovementMethod(new ScrollingMovementMethod());
+		readMeTextView.setMovementMethod(new ScrollingMovementMethod());
 		mContext = getApplicationContext();
 	}
 

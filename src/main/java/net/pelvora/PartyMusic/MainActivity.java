@@ -902,7 +902,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
         eText = new EditText(this);
         eText.setGravity(Gravity.CENTER);
         eText.setHint(string);
-        eText.setHint(string);
         eText.setTextSize(22);
         eText.setMaxLines(2);
         eText.setTextColor(getResources().getColor(R.color.BLACK));
@@ -1219,11 +1218,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     /********************** check the file extension, then select type*/
                     String type = "";
 
-                    // filepath
-                    String filePathCheck = new String(filePath);
-
                     // Lower-casing lets upper-case extensions such as .MP3 match.
-                    filePathCheck = filePathCheck.toLowerCase();
+                    String filePathCheck = filePath.toLowerCase();
                     // Every recognised extension reaches the sound assignment below, including
                     // video, image, text and archive ones. Apart from the unknown case, type is
                     // only logged.
